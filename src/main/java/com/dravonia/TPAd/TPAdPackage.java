@@ -1,0 +1,33 @@
+package com.dravonia.TPAd;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.dravonia.TPAd.BannerAd.BannerAd;
+import com.dravonia.TPAd.RewardAd.RewardAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * TPInstall and RewardAd are exposed as JavaScript modules; BannerAd is registered only as a view
+ * manager.
+ */
+public class TPAdPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        // Each call creates a new TPInstall, which replaces TPInstall.instance.
+        modules.add(new TPInstall(reactApplicationContext));
+        modules.add(new RewardAd(reactApplicationContext));
+        return modules;
+    }
+    // 原生组件
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
+        List<ViewManager> modules = new ArrayList<>();
+        modules.add(new BannerAd());
+        return modules;
+    }
+}
