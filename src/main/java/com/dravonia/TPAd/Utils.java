@@ -20,7 +20,7 @@ import javax.annotation.Nullable;
 
 public class Utils {
 
-    public static ReadableMap tpAdInfoToMap(TPAdInfo tpAdInfo) {
+    public static WritableMap tpAdInfoToMap(TPAdInfo tpAdInfo) {
         HashMap<String, String> map = null;
         try {
             // Serialising to JSON and back yields a flat string map. Any failure leaves map null,
@@ -43,7 +43,7 @@ public class Utils {
         return writableMap;
     }
 
-    public static ReadableMap tpErrorToMap(TPAdError error) {
+    public static WritableMap tpErrorToMap(TPAdError error) {
         WritableMap errorMap = Arguments.createMap();
         // A null error or a throwing getter is swallowed; fields put before the failure are kept.
         try {

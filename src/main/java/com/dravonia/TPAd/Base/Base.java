@@ -3,10 +3,10 @@ package com.dravonia.TPAd.Base;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 
-public class Base extends ViewGroupManager<BaseManager> {
+public class Base extends ViewGroupManager<ManagerLinearLayout> {
     @Override
-    protected BaseManager createViewInstance(ThemedReactContext reactContext) {
-        return new BaseManager(reactContext);
+    protected ManagerLinearLayout createViewInstance(ThemedReactContext reactContext) {
+        return new ManagerLinearLayout(reactContext);
     }
 
     @Override

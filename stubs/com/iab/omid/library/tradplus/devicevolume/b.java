@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK's viewability classes, which no registry serves: only the members that
+ * internal.h calls.
+ */
+package com.iab.omid.library.tradplus.devicevolume;
+
+/** Gives the device-volume config. */
+public class b {
+    public a_2 a() {
+        return new a_2();
+    }
+}
