@@ -67,12 +67,12 @@ import java.util.TreeMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
-    final List<String> out = new ArrayList<>();
+    public final List<String> out = new ArrayList<>();
     MainActivity activity;
     ReactApplicationContext context;
     private ThemedReactContext themedContext;
     private final List<ReactPackage> packages = new ArrayList<>();
-    private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    final Map<String, NativeModule> modules = new LinkedHashMap<>();
     private final Map<String, ViewManager> managers = new LinkedHashMap<>();
     final Map<Integer, View> views = new HashMap<>();
     private final Map<Integer, ViewManager> viewManagers = new HashMap<>();
@@ -90,7 +90,7 @@ public class AppHost {
         }
     }
 
-    AppHost start() {
+    public AppHost start() {
         ShadowLog.stream = System.out;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
@@ -139,7 +139,7 @@ public class AppHost {
     }
 
     /** Plays one call line of JavaScript. */
-    void call(String line) throws Exception {
+    public void call(String line) throws Exception {
         JSONArray call = JSON.parseArray(line);
         String head = call.getString(0);
         switch (head) {
@@ -173,7 +173,7 @@ public class AppHost {
         idle();
     }
 
-    private void idle() {
+    void idle() {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
