@@ -72,7 +72,7 @@ public class AppHost {
     ReactApplicationContext context;
     private ThemedReactContext themedContext;
     private final List<ReactPackage> packages = new ArrayList<>();
-    final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    public final Map<String, NativeModule> modules = new LinkedHashMap<>();
     private final Map<String, ViewManager> managers = new LinkedHashMap<>();
     final Map<Integer, View> views = new HashMap<>();
     private final Map<Integer, ViewManager> viewManagers = new HashMap<>();
@@ -138,6 +138,15 @@ public class AppHost {
         return this;
     }
 
+    /** Plays the call lines and gives what they printed. */
+    public List<String> play(String... calls) throws Exception {
+        int from = out.size();
+        for (String call : calls) {
+            call(call);
+        }
+        return new ArrayList<>(out.subList(from, out.size()));
+    }
+
     /** Plays one call line of JavaScript. */
     public void call(String line) throws Exception {
         JSONArray call = JSON.parseArray(line);
@@ -173,7 +182,7 @@ public class AppHost {
         idle();
     }
 
-    void idle() {
+    public void idle() {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 

@@ -13,34 +13,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class TPInstallTest {
     private final AppHost host = new AppHost().start();
 
-    private List<String> play(String... calls) throws Exception {
-        int from = host.out.size();
-        for (String call : calls) {
-            host.call(call);
-        }
-        return host.out.subList(from, host.out.size());
-    }
-
     @Test
     public void initWithAnAppIdSendsInitAndGdpr() throws Exception {
-        assertEquals(Arrays.asList(), play("['TPInstallAd', 'init', '']"));
+        assertEquals(Arrays.asList(), host.play("['TPInstallAd', 'init', '']"));
         assertTrue(ShadowLog.getLogsForTag("TPInstallAd").get(0).msg.contains("init not success"));
         assertEquals(Arrays.asList("event tp_init {\"success\":true}", "event tp_gdpr_success {\"msg\":\"US\"}"),
-                play("['TPInstallAd', 'init', 'app-1']"));
+                host.play("['TPInstallAd', 'init', 'app-1']"));
     }
 
     @Test
     public void privacySettingsReadBackWithTheirMappings() throws Exception {
         assertEquals(Arrays.asList("promise resolve 1", "promise resolve 0", "promise resolve 0",
                         "promise resolve 1", "promise resolve true", "promise resolve false"),
-                play("['TPInstallAd', 'setGDPRMethonCall', true]", "['TPInstallAd', 'getGDPRMethonCall']",
+                host.play("['TPInstallAd', 'setGDPRMethonCall', true]", "['TPInstallAd', 'getGDPRMethonCall']",
                         "['TPInstallAd', 'setLGPDMethonCall', true]", "['TPInstallAd', 'getLGPDMethonCall']",
                         "['TPInstallAd', 'setCOPPAMethonCall', true]", "['TPInstallAd', 'isCOPPAAgeRestrictedUser']",
                         "['TPInstallAd', 'setCCPAMethonCall', false]", "['TPInstallAd', 'isCCPADoNotSell']",
@@ -54,9 +45,9 @@ public class TPInstallTest {
         try {
             Locale.setDefault(Locale.GERMANY);
             assertEquals(Arrays.asList("event tp_region_success {\"isca\":false,\"iscn\":false,\"iseu\":true}"),
-                    play("['TPInstallAd', 'currentAreaMethonCall']"));
+                    host.play("['TPInstallAd', 'currentAreaMethonCall']"));
             Locale.setDefault(new Locale("en"));
-            assertEquals(Arrays.asList("event tp_region_failed {}"), play("['TPInstallAd', 'currentAreaMethonCall']"));
+            assertEquals(Arrays.asList("event tp_region_failed {}"), host.play("['TPInstallAd', 'currentAreaMethonCall']"));
         } finally {
             Locale.setDefault(locale);
         }
@@ -65,7 +56,7 @@ public class TPInstallTest {
     @Test
     public void tappingTheConsentDialogGivesTheLevel() throws Exception {
         assertEquals(Arrays.asList("event tp_gdpr_auth {\"level\":1.0}", "promise resolve 1"),
-                play("['TPInstallAd', 'showGDPRDialog', 'https://example.org/privacy']", "['tap', 'Agree']",
+                host.play("['TPInstallAd', 'showGDPRDialog', 'https://example.org/privacy']", "['tap', 'Agree']",
                         "['TPInstallAd', 'getGDPRMethonCall']"));
     }
 
@@ -73,10 +64,10 @@ public class TPInstallTest {
     public void globalImpressionOnlyAfterItIsAskedFor() throws Exception {
         GlobalImpressionManager.listener = null; // the stand-in SDK's state outlives a test
         String show = "['TPRewardAd', 'showAd', 's']";
-        play("['TPRewardAd', 'init', 'r-1']", "['TPRewardAd', 'loadAd']");
-        assertFalse(String.join("\n", play(show)).contains("tp_global_impression"));
-        play("['TPInstallAd', 'setGlobalImpressionListener']", "['TPRewardAd', 'loadAd']");
-        assertTrue(String.join("\n", play(show)).contains(
+        host.play("['TPRewardAd', 'init', 'r-1']", "['TPRewardAd', 'loadAd']");
+        assertFalse(String.join("\n", host.play(show)).contains("tp_global_impression"));
+        host.play("['TPInstallAd', 'setGlobalImpressionListener']", "['TPRewardAd', 'loadAd']");
+        assertTrue(String.join("\n", host.play(show)).contains(
                 "event tp_global_impression {\"adInfo\":{\"adUnitId\":\"r-1\",\"sceneId\":\"s\"}}"));
     }
 }
