@@ -39,6 +39,7 @@ import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
+import com.facebook.react.views.view.ReactViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +72,11 @@ public class AppHost {
     MainActivity activity;
     ReactApplicationContext context;
     private ThemedReactContext themedContext;
+    private ReactViewGroup root;
     private final List<ReactPackage> packages = new ArrayList<>();
     public final Map<String, NativeModule> modules = new LinkedHashMap<>();
     private final Map<String, ViewManager> managers = new LinkedHashMap<>();
-    final Map<Integer, View> views = new HashMap<>();
+    public final Map<Integer, View> views = new HashMap<>();
     private final Map<Integer, ViewManager> viewManagers = new HashMap<>();
 
     @Test
@@ -87,6 +89,7 @@ public class AppHost {
                     call(line);
                 }
             }
+            settle();
         }
     }
 
@@ -121,6 +124,9 @@ public class AppHost {
         context.initializeWithInstance(catalyst);
         context.onHostResume(activity);
         themedContext = new ThemedReactContext(context, activity);
+        // Like React Native's root view, it leaves its children's layout to the layout calls.
+        root = new ReactViewGroup(activity);
+        activity.setContentView(root);
 
         for (ReactPackage p : packages) {
             if (!(p instanceof TurboReactPackage)) {
@@ -144,13 +150,20 @@ public class AppHost {
         for (String call : calls) {
             call(call);
         }
+        settle();
         return new ArrayList<>(out.subList(from, out.size()));
     }
 
-    /** Plays one call line of JavaScript. */
+    /**
+     * Plays one call line of JavaScript. View and layout lines form one batch, as React Native
+     * sends them; before any other line, what is pending on the main thread runs, delayed or not.
+     */
     public void call(String line) throws Exception {
         JSONArray call = JSON.parseArray(line);
         String head = call.getString(0);
+        if (!head.equals("view") && !head.equals("layout")) {
+            settle();
+        }
         switch (head) {
             case "view":
                 createView(call.getIntValue(1), call.getString(2), call.getJSONObject(3),
@@ -182,7 +195,11 @@ public class AppHost {
         idle();
     }
 
-    public void idle() {
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void settle() {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
@@ -207,7 +224,7 @@ public class AppHost {
         views.put(tag, view);
         viewManagers.put(tag, manager);
         if (parentTag == null) {
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+            root.addView(view);
         } else {
             ViewGroup parent = (ViewGroup) views.get(parentTag);
             ((ViewGroupManager) viewManagers.get(parentTag)).addView(parent, view, parent.getChildCount());

@@ -16,6 +16,6 @@ public class AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertTrue(host.activity.getWindow().getDecorView().isShown());
         assertEquals("modules TPInstallAd TPRewardAd", host.out.get(0));
-        assertEquals("views TPBannerAd", host.out.get(1));
+        assertEquals("views TPBannerAd TPBase TPBaseManager TPBaseMedia TPNativeAd", host.out.get(1));
     }
 }

@@ -5,14 +5,18 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.dravonia.TPAd.BannerAd.BannerAd;
+import com.dravonia.TPAd.Base.Base;
+import com.dravonia.TPAd.Base.Manager;
+import com.dravonia.TPAd.Base.Media;
+import com.dravonia.TPAd.NativeAd.NativeAd;
 import com.dravonia.TPAd.RewardAd.RewardAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * TPInstall and RewardAd are exposed as JavaScript modules; BannerAd is registered only as a view
- * manager.
+ * TPInstall and RewardAd are exposed as JavaScript modules; BannerAd, Base, Manager, Media and
+ * NativeAd are registered as view managers.
  */
 public class TPAdPackage implements ReactPackage {
     @Override
@@ -28,6 +32,10 @@ public class TPAdPackage implements ReactPackage {
     public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
         List<ViewManager> modules = new ArrayList<>();
         modules.add(new BannerAd());
+        modules.add(new Base());
+        modules.add(new Manager());
+        modules.add(new Media());
+        modules.add(new NativeAd());
         return modules;
     }
 }

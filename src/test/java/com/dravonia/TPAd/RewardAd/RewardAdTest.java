@@ -50,7 +50,7 @@ public class RewardAdTest {
         module.init("r-1");
         module.loadAd();
         module.init("r-2");
-        host.idle();
+        host.settle();
         assertFalse(String.join("\n", host.out).contains("r-1"));
         assertTrue(host.play("['TPRewardAd', 'loadAd']").contains("event onAdStartLoad {\"adUnitID\":\"r-2\"}"));
     }
