@@ -15,7 +15,7 @@ public class AppTest {
         AppHost host = new AppHost().start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertTrue(host.activity.getWindow().getDecorView().isShown());
-        assertEquals("modules TPInstallAd TPRewardAd", host.out.get(0));
+        assertEquals("modules TPInstallAd TPRewardAd TPNativeAd", host.out.get(0));
         assertEquals("views TPBannerAd TPBase TPBaseManager TPBaseMedia TPNativeAd", host.out.get(1));
     }
 }

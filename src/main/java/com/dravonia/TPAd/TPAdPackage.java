@@ -9,14 +9,15 @@ import com.dravonia.TPAd.Base.Base;
 import com.dravonia.TPAd.Base.Manager;
 import com.dravonia.TPAd.Base.Media;
 import com.dravonia.TPAd.NativeAd.NativeAd;
+import com.dravonia.TPAd.NativeAd.NativeAdModule;
 import com.dravonia.TPAd.RewardAd.RewardAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * TPInstall and RewardAd are exposed as JavaScript modules; BannerAd, Base, Manager, Media and
- * NativeAd are registered as view managers.
+ * TPInstall, RewardAd and NativeAdModule are exposed as JavaScript modules; BannerAd, Base,
+ * Manager, Media and NativeAd are registered as view managers.
  */
 public class TPAdPackage implements ReactPackage {
     @Override
@@ -25,6 +26,7 @@ public class TPAdPackage implements ReactPackage {
         // Each call creates a new TPInstall, which replaces TPInstall.instance.
         modules.add(new TPInstall(reactApplicationContext));
         modules.add(new RewardAd(reactApplicationContext));
+        modules.add(new NativeAdModule(reactApplicationContext));
         return modules;
     }
     // 原生组件
