@@ -40,6 +40,8 @@ import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.facebook.react.views.view.ReactViewGroup;
+import com.tradplus.ads.core.GlobalImpressionManager;
+import com.tradplus.ads.open.TradPlusSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,9 @@ public class AppHost {
 
     public AppHost start() {
         ShadowLog.stream = System.out;
+        // A new process: the stand-in SDK's state, which outlives a Robolectric test, starts empty.
+        GlobalImpressionManager.listener = null;
+        TradPlusSdk.loadedAds.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         packages.addAll(app.getReactNativeHost().getReactInstanceManager().getPackages());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravonia.AppHost;
-import com.tradplus.ads.core.GlobalImpressionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +61,6 @@ public class TPInstallTest {
 
     @Test
     public void globalImpressionOnlyAfterItIsAskedFor() throws Exception {
-        GlobalImpressionManager.listener = null; // the stand-in SDK's state outlives a test
         String show = "['TPRewardAd', 'showAd', 's']";
         host.play("['TPRewardAd', 'init', 'r-1']", "['TPRewardAd', 'loadAd']");
         assertFalse(String.join("\n", host.play(show)).contains("tp_global_impression"));
