@@ -80,12 +80,4 @@ public class NativeAdModule extends ReactContextBaseJavaModule {
   public String getName() {
     return Const.TAG_NATIVE_AD;
   }
-
-  @ReactMethod
-  public void addListener(String eventName) {
-  }
-
-  @ReactMethod
-  public void removeListeners(String eventName) {
-  }
 }
