@@ -47,14 +47,13 @@ public class TPNative {
         });
     }
 
-    /** Renders the loaded ad through the render, fills the views it registered, and adds it to
-     * the container unless it stands in a parent already. */
+    /** Renders the loaded ad through the render and fills the views it registered. */
     public void showAd(ViewGroup container, TPNativeAdRender render, String sceneId) {
         if (TradPlusSdk.loadedAds.remove(adUnitId) == null) {
             return;
         }
         ColorDrawable mainImage = new ColorDrawable(Color.rgb(239, 108, 0));
-        ViewGroup ad = render.renderAdView(new TPNativeAdView(null, mainImage, null));
+        render.renderAdView(new TPNativeAdView(null, mainImage, null));
         if (render.titleView != null) {
             render.titleView.setText("Ad of " + adUnitId);
         }
@@ -69,9 +68,6 @@ public class TPNative {
         }
         if (render.imageView != null) {
             render.imageView.setImageDrawable(mainImage);
-        }
-        if (container != null && ad.getParent() == null) {
-            container.addView(ad);
         }
         TPAdInfo info = new TPAdInfo(adUnitId, sceneId, null, null);
         listener.onAdImpression(info);
