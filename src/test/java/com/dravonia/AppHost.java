@@ -160,13 +160,13 @@ public class AppHost {
     }
 
     /**
-     * Plays one call line of JavaScript. View and layout lines form one batch, as React Native
+     * Plays one call line of JavaScript. View, layout and drop lines form one batch, as React Native
      * sends them; before any other line, what is pending on the main thread runs, delayed or not.
      */
     public void call(String line) throws Exception {
         JSONArray call = JSON.parseArray(line);
         String head = call.getString(0);
-        if (!head.equals("view") && !head.equals("layout")) {
+        if (!head.equals("view") && !head.equals("layout") && !head.equals("drop")) {
             settle();
         }
         switch (head) {

@@ -144,7 +144,7 @@ public class TPInstall extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void removeListeners(String count) {
+    public void removeListeners(Integer count) {
 
     }
 

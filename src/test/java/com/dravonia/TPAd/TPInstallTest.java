@@ -20,7 +20,7 @@ public class TPInstallTest {
 
     @Test
     public void initWithAnAppIdSendsInitAndGdpr() throws Exception {
-        assertEquals(Arrays.asList(), host.play("['TPInstallAd', 'init', '']"));
+        assertEquals(Arrays.asList(), host.play("['TPInstallAd', 'init', '']", "['TPInstallAd', 'removeListeners', 1]"));
         assertTrue(ShadowLog.getLogsForTag("TPInstallAd").get(0).msg.contains("init not success"));
         assertEquals(Arrays.asList("event tp_init {\"success\":true}", "event tp_gdpr_success {\"msg\":\"US\"}"),
                 host.play("['TPInstallAd', 'init', 'app-1']"));

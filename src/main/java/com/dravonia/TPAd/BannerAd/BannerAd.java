@@ -115,8 +115,8 @@ public class BannerAd extends SimpleViewManager<BannerAdLayout> {
     }
     @Override
     public void onDropViewInstance(BannerAdLayout view) {
-        // The banner and its listeners are released before the view is dropped; onClose does
-        // nothing when no banner was created.
+        // The banner and its listeners are released before the view is dropped; when no banner was
+        // created yet, onClose cancels its pending attachment.
         view.onClose();
         super.onDropViewInstance(view);
     }

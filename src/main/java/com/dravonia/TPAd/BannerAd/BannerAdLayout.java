@@ -32,6 +32,7 @@ public class BannerAdLayout extends ReactViewGroup {
     private String unitIdAd;
     private TPBanner tpBanner;
     private ReactContext mContex;
+    private int closeCount;
     Map<String, Object> paramCustom;
     Map<String, Object> paramCustomShow;
     public BannerAdLayout(Context context) {
@@ -67,9 +68,14 @@ public class BannerAdLayout extends ReactViewGroup {
     private void maybeAttactAdView() {
         // The unit id is captured now, so the delayed task uses the value from this call.
         final String unitIdAd = this.unitIdAd;
+        // An onClose during the delay, such as the view being dropped, cancels this attachment.
+        final int closeCount = this.closeCount;
         // Attachment runs 250 ms later on the main thread. Custom params are read inside the task,
         // so any props applied during that delay are included.
         postDelayed(() -> TPTaskManager.getInstance().runOnMainThread(() -> {
+            if (closeCount != this.closeCount) {
+                return;
+            }
             // A null or empty unit id creates nothing.
             if (TextUtils.isEmpty(unitIdAd)) {
                 Log.e(TAG, "Attempting to attach TPBanner without Ad Unit ID");
@@ -100,11 +106,12 @@ public class BannerAdLayout extends ReactViewGroup {
     }
 
     /**
-     * Safe to call repeatedly; it does nothing when there is no banner. Listeners are cleared
-     * before onDestroy, so later SDK callbacks are no longer routed through sendEvent. Nulling the
-     * field allows a fresh banner to be attached afterwards.
+     * Safe to call repeatedly; when there is no banner yet, it only cancels a pending attachment.
+     * Listeners are cleared before onDestroy, so later SDK callbacks are no longer routed through
+     * sendEvent. Nulling the field allows a fresh banner to be attached afterwards.
      */
     public void onClose() {
+        closeCount++;
         if (tpBanner != null) {
             Log.d(TAG, "Unmounting TPBanner: " + tpBanner);
             removeView(tpBanner);

@@ -403,7 +403,7 @@ public class RewardAd extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void removeListeners(String eventName) {
+  public void removeListeners(Integer count) {
     // Intentionally empty.
   }
 

@@ -42,9 +42,12 @@ public class BannerAdTest {
     public void closeAndDropRemoveTheBanner() throws Exception {
         host.play("['view', 11, 'TPBannerAd', {'adUnitId': 'b-1'}]", "['view', 12, 'TPBannerAd', {'adUnitId': 'b-2'}]");
         ViewGroup dropped = (ViewGroup) host.views.get(12);
-        host.play("['command', 11, 'banner_close_ad']", "['drop', 12]");
+        host.call("['view', 13, 'TPBannerAd', {'adUnitId': 'b-3'}]");
+        ViewGroup droppedAtOnce = (ViewGroup) host.views.get(13);
+        host.play("['drop', 13]", "['command', 11, 'banner_close_ad']", "['drop', 12]");
         assertEquals(0, ((ViewGroup) host.views.get(11)).getChildCount());
         assertEquals(0, dropped.getChildCount());
+        assertEquals(0, droppedAtOnce.getChildCount());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class RewardAdTest {
     public void loadsShowsAndRewards() throws Exception {
         List<String> out = host.play("['TPRewardAd', 'init', 'r-1']", "['TPRewardAd', 'setCustomParams', {'user': 'u-7'}]",
                 "['TPRewardAd', 'loadAd']", "['TPRewardAd', 'isReady']", "['TPRewardAd', 'showAd', 'scene-1']",
-                "['TPRewardAd', 'isReady']");
+                "['TPRewardAd', 'isReady']", "['TPRewardAd', 'removeListeners', 1]");
         assertEquals(Arrays.asList("onAdStartLoad", "oneLayerLoadStart", "onBiddingStart", "onBiddingEnd",
                 "oneLayerLoaded", "onAdLoaded", "onAdAllLoaded", "resolve", "onAdImpression", "onAdVideoStart",
                 "onAdVideoEnd", "onAdReward", "onAdClosed", "resolve"), names(out));
