@@ -6,7 +6,7 @@ package com.iab.omid.library.tradplus.devicevolume;
 
 /** Gives the device-volume config. */
 public class b {
-    public a_2 a() {
-        return new a_2();
+    public a a() {
+        return new a();
     }
 }

@@ -17,11 +17,11 @@ import android.provider.Settings;
 public class d extends ContentObserver {
     private final Context context;
     private final AudioManager audioManager;
-    private final a_2 config;
+    private final a config;
     private final c callback;
     private float volume = -1;
 
-    d(Handler handler, Context context, a_2 config, c callback) {
+    d(Handler handler, Context context, a config, c callback) {
         super(handler);
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

@@ -9,7 +9,7 @@ import android.os.Handler;
 
 /** Makes the device-volume monitor. */
 public class e {
-    public d a(Handler handler, Context context, a_2 config, c callback) {
+    public d a(Handler handler, Context context, a config, c callback) {
         return new d(handler, context, config, callback);
     }
 }

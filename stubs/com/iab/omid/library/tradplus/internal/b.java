@@ -10,14 +10,14 @@ package com.iab.omid.library.tradplus.internal;
  */
 public class b {
     private static final b INSTANCE = new b();
-    private d.a_2 listener;
+    private d.a listener;
     private boolean running;
 
     public static b g() {
         return INSTANCE;
     }
 
-    public void a(d.a_2 listener) {
+    public void a(d.a listener) {
         this.listener = listener;
     }
 

@@ -4,7 +4,7 @@
  */
 package com.iab.omid.library.tradplus.internal;
 
-import com.iab.omid.library.tradplus.adsession.a_2;
+import com.iab.omid.library.tradplus.adsession.a;
 
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,19 +12,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The registry of ad sessions. */
 public class c {
     private static final c INSTANCE = new c();
-    private final Collection<a_2> active = new CopyOnWriteArrayList<>();
+    private final Collection<a> active = new CopyOnWriteArrayList<>();
 
     public static c c() {
         return INSTANCE;
     }
 
     /** The active sessions. */
-    public Collection<a_2> a() {
+    public Collection<a> a() {
         return active;
     }
 
     /** Registers a session as active. */
-    public void b(a_2 session) {
+    public void b(a session) {
         active.add(session);
     }
 }

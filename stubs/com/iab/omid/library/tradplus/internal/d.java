@@ -6,7 +6,7 @@ package com.iab.omid.library.tradplus.internal;
 
 public class d {
     /** Told when the app comes to the foreground or leaves it. */
-    public interface a_2 {
+    public interface a {
         void a(boolean foreground);
     }
 }

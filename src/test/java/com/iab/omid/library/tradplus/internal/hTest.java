@@ -10,7 +10,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.iab.omid.library.tradplus.adsession.a_2;
+import com.iab.omid.library.tradplus.adsession.a;
 import com.iab.omid.library.tradplus.publisher.AdSessionStatePublisher;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class hTest {
     @Test
     public void volumeChangesReachBAndActiveSessionsUntilStopped() {
         AdSessionStatePublisher publisher = mock(AdSessionStatePublisher.class);
-        new a_2() {
+        new a() {
             @Override
             public AdSessionStatePublisher getAdSessionStatePublisher() {
                 return publisher;

@@ -7,6 +7,6 @@ package com.iab.omid.library.tradplus.devicevolume;
 import android.media.AudioManager;
 
 /** The device-volume config: which audio stream is watched. */
-public class a_2 {
+public class a {
     final int streamType = AudioManager.STREAM_MUSIC;
 }

@@ -8,10 +8,10 @@ import com.iab.omid.library.tradplus.internal.c;
 import com.iab.omid.library.tradplus.publisher.AdSessionStatePublisher;
 
 /** An ad session; it is active from its creation. */
-public class a_2 {
+public class a {
     private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
 
-    public a_2() {
+    public a() {
         c.c().b(this);
     }
 
