@@ -213,7 +213,7 @@ public class TPInstall extends ReactContextBaseJavaModule {
     public void setMaxDatabaseSize(Double maxPreload) {
         // JavaScript numbers arrive as Double, and the fraction is truncated: 52428800.9 becomes
         // 52428800. A null value throws NullPointerException.
-        long size = Double.valueOf(maxPreload).longValue();
+        long size = maxPreload.longValue();
         TradPlusSdk.setMaxDatabaseSize(size);
     }
 
